@@ -1,0 +1,18 @@
+package cn.ixletro.ads;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Has no cases, so every message it receives is ignored.
+ */
+class PosterHandler extends Handler {
+
+	@Override
+	public void handleMessage(Message msg) {
+		int what = msg.what;
+		switch (what) {
+		
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.chartboost.sdk.View;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.util.Orientation;
+
+/**
+ * Reacts to changes in the SDK's reported orientation, not to the raw sensor angle.
+ */
+class ContainerOrientationListener extends OrientationEventListener
+    {
+        final RotatingContainer container;
+
+        ContainerOrientationListener(RotatingContainer rotatingcontainer, Context context, int i) {
+            super(context, i);
+            container = rotatingcontainer;
+        }
+
+        @Override
+        public void onOrientationChanged(int i) {
+            Orientation orientation = Chartboost.getInstance().getOrientation();
+            if(container.orientation != orientation)
+            {
+                container.orientation = orientation;
+                ((OrientationRefreshable)container.animatedView).updateOrientation();
+                container.invalidate();
+            }
+        }
+    }

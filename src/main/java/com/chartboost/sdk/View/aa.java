@@ -1,0 +1,101 @@
+package com.chartboost.sdk.View;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.net.URI;
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Routes chartboost: URLs from the page to the handlers held by b.
+ */
+class aa extends WebViewClient {
+    public aa(final x owner, x adView) {
+        super();
+        this.a = owner;
+        this.b = adView;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (b != null && b.h_2 != null) {
+            b.h_2.a();
+        }
+    }
+    
+    @Override
+    public void onReceivedError(WebView view, final int codeAsInt, final String description, final String failingUrl) {
+        if (b.i != null) {
+            b.i.a();
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String scheme;
+        // When a URL cannot be parsed, b.f is called and the WebView is allowed to load the URL.
+        try {
+            scheme = new URI(url).getScheme();
+        } catch (Exception e) {
+            if (b.f != null) {
+                b.f.a();
+            }
+            return false;
+        }
+        if (scheme.equals("chartboost")) {
+            String[] components = url.split("/");
+
+            if (components.length < 3) {
+                if (b.f != null) {
+                    b.f.a();
+                }
+                return false;
+            }
+
+            String destination = components[2];
+            if (destination.equals("close")) {
+                if (b.f != null) {
+                    b.f.a();
+                }
+            } else if (destination.equals("link")) {
+                if (components.length < 4) {
+                    if (b.f != null) {
+                        b.f.a();
+                    }
+                    return false;
+                }
+
+                String path = null;
+                JSONObject extra = null;
+                try {
+                    path = URLDecoder.decode(components[3], "UTF-8");
+
+                    if (components.length > 4) {
+                        // The optional fifth part is URL-encoded JSON handed on as extra.
+                        JSONTokener tokener = new JSONTokener(URLDecoder.decode(components[4], "UTF-8"));
+                        extra = new JSONObject(tokener);
+                    }
+                    
+                } catch (Exception e) {
+                	// A decode or parse failure still calls the handler below, with path or extra
+                	// left null.
+                	e.printStackTrace();
+                }
+
+                if (b.g_2 != null) {
+                    b.g_2.a(path, extra);
+                }
+            }
+        }
+        // Returning true stops the WebView from loading the URL. This applies to every scheme and
+        // to unknown chartboost destinations.
+        return true;
+    }
+    
+    final x a;
+    private x b;
+}

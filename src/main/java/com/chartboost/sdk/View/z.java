@@ -1,0 +1,38 @@
+package com.chartboost.sdk.View;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+class z extends WebView
+{
+  /** HTML view that this web view belongs to. */
+  final x a;
+  
+  public z(x owner, Context context)
+  {
+    super(context);
+    this.a = owner;
+    
+    // Fills the container in both directions.
+    setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    // The background is transparent, so whatever lies behind the ad shows through its html.
+    setBackgroundColor(0x00000000);
+    getSettings().setJavaScriptEnabled(true);
+  }
+  
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // Back or Home notifies the owner's f listener when one is set. The key still reaches the
+    // WebView afterwards.
+    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) && a.f != null)
+    {
+      a.f.a();
+    }
+
+    return super.onKeyDown(keyCode, event);
+  }
+}

@@ -22,27 +22,27 @@ class aa extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (b != null && b.h_2 != null) {
-            b.h_2.a();
+        if (b != null && b.readyListener != null) {
+            b.readyListener.onComplete();
         }
     }
     
     @Override
     public void onReceivedError(WebView view, final int codeAsInt, final String description, final String failingUrl) {
-        if (b.i != null) {
-            b.i.a();
+        if (b.completionListener != null) {
+            b.completionListener.onComplete();
         }
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String scheme;
-        // When a URL cannot be parsed, b.f is called and the WebView is allowed to load the URL.
+        // When a URL cannot be parsed, closeListener is called and the WebView is allowed to load the URL.
         try {
             scheme = new URI(url).getScheme();
         } catch (Exception e) {
-            if (b.f != null) {
-                b.f.a();
+            if (b.closeListener != null) {
+                b.closeListener.onComplete();
             }
             return false;
         }
@@ -50,21 +50,21 @@ class aa extends WebViewClient {
             String[] components = url.split("/");
 
             if (components.length < 3) {
-                if (b.f != null) {
-                    b.f.a();
+                if (b.closeListener != null) {
+                    b.closeListener.onComplete();
                 }
                 return false;
             }
 
             String destination = components[2];
             if (destination.equals("close")) {
-                if (b.f != null) {
-                    b.f.a();
+                if (b.closeListener != null) {
+                    b.closeListener.onComplete();
                 }
             } else if (destination.equals("link")) {
                 if (components.length < 4) {
-                    if (b.f != null) {
-                        b.f.a();
+                    if (b.closeListener != null) {
+                        b.closeListener.onComplete();
                     }
                     return false;
                 }
@@ -86,8 +86,8 @@ class aa extends WebViewClient {
                 	e.printStackTrace();
                 }
 
-                if (b.g_2 != null) {
-                    b.g_2.a(path, extra);
+                if (b.clickListener != null) {
+                    b.clickListener.onEvent(path, extra);
                 }
             }
         }

@@ -3,18 +3,20 @@ package com.chartboost.sdk.View;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.chartboost.sdk.impression.Impression;
+
 /**
  * One-shot listener. It removes itself before starting the animation, so later layouts do not
  * restart it.
  */
 class b implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final View a;
-	private final e b;
-	private final com.chartboost.sdk.b.a_2 c;
-	private final d d;
+	private final AnimationType b;
+	private final Impression c;
+	private final AnimationCallback d;
 	private final Boolean e;
 	
-	b(View view, e type, com.chartboost.sdk.b.a_2 impression, d callback, Boolean reverse) {
+	b(View view, AnimationType type, Impression impression, AnimationCallback callback, Boolean reverse) {
 		this.a = view;
 		this.b = type;
 		this.c = impression;
@@ -25,7 +27,7 @@ class b implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		a.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		a_2.c(b, c, d, e);
+		ViewAnimator.c(b, c, d, e);
 	}
 
 }

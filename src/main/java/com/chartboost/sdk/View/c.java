@@ -2,15 +2,17 @@ package com.chartboost.sdk.View;
 
 import android.view.animation.Animation;
 
+import com.chartboost.sdk.impression.Impression;
+
 /**
  * Reports the end of the whole set to the callback, which may be null. Start and repeat events are
  * ignored.
  */
 class c implements Animation.AnimationListener {
-	private final d a;
-	private final com.chartboost.sdk.b.a_2 b;
+	private final AnimationCallback a;
+	private final Impression b;
 	
-	c(d callback, com.chartboost.sdk.b.a_2 impression) {
+	c(AnimationCallback callback, Impression impression) {
 		this.a = callback;
 		this.b = impression;
 	}
@@ -18,7 +20,7 @@ class c implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if(null != a) {
-        	a.a(b);
+        	a.onAnimationFinished(b);
         }
     }
 

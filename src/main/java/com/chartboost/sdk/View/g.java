@@ -5,9 +5,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 class g extends View {
-	final f a;
+	final GradientLayout a;
 	
-	public g(f parent, Context context) {
+	public g(GradientLayout parent, Context context) {
 		super(context);
 		this.a = parent;
 		

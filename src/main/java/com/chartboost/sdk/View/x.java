@@ -2,18 +2,20 @@ package com.chartboost.sdk.View;
 
 import android.content.Context;
 
+import com.chartboost.sdk.impression.Impression;
+
 import org.json.JSONObject;
 
 /**
  * Holds the ad's html from the latest assets and builds the container that shows it.
  */
-public class x extends t
+public class x extends ImpressionView
 {
 	
 	/** The ad's html. */
 	private String a = null;
 	
-	public x(com.chartboost.sdk.b.a_2 closeListener)
+	public x(Impression closeListener)
 	{
 		super(closeListener);
 	}
@@ -22,20 +24,20 @@ public class x extends t
 	 * Creates a new ad container for the ad's content.
 	 */
 	@Override
-	protected v a(Context context)
+	protected AdContainerView createView(Context context)
 	{
-		// Passes the html last stored by a(JSONObject); it is null if no assets have arrived yet.
+		// Passes the html last stored by onAssetsReceived; it is null if no assets have arrived yet.
 		return new y(this, context, a);
 	}
 	
 	@Override
-	public void a(JSONObject assets)
+	public void onAssetsReceived(JSONObject assets)
 	{
 		String newHtml = assets.optString("html");
 		if(newHtml != null)
 		{
 			a = newHtml;
-			e();
+			allAssetsLoaded();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.chartboost.sdk.View;
 import android.content.Context;
 import android.webkit.WebView;
 
-public class y extends v
+public class y extends AdContainerView
 {
   /** HTML ad view that this container belongs to. */
   final x b;

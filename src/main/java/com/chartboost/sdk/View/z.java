@@ -26,11 +26,11 @@ class z extends WebView
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Back or Home notifies the owner's f listener when one is set. The key still reaches the
+    // Back or Home notifies the owner's closeListener when one is set. The key still reaches the
     // WebView afterwards.
-    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) && a.f != null)
+    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) && a.closeListener != null)
     {
-      a.f.a();
+      a.closeListener.onComplete();
     }
 
     return super.onKeyDown(keyCode, event);

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
  * A full-size container whose g child paints a radial dim layer. b chooses which end of it is
  * darker.
  */
-public class f extends RelativeLayout {
+public class GradientLayout extends RelativeLayout {
 	
 	public g a;
 	boolean b;
 
-	public f(Context context) {
+	public GradientLayout(Context context) {
 		super(context);
 		
 		a = new g(this, context);
@@ -27,11 +27,11 @@ public class f extends RelativeLayout {
 		setFocusable(false);
 	}
 
-	public void a() {
-		a(a);
+	public void fadeInGradient() {
+		fadeIn(a);
 	}
 	
-	public void a(View view) {
+	public void fadeIn(View view) {
 		Animation anim = new AlphaAnimation(0.0f, 1.0f);
 		// 510 ms fade-in. fillAfter keeps alpha at 1 after it ends.
 		anim.setDuration(510);

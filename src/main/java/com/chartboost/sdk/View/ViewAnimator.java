@@ -9,11 +9,13 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.impression.Impression;
+import com.chartboost.sdk.util.Orientation;
 
 /**
  * A class to hanle all the view animations required by Chartboost.
  */
-public class a_2 {
+public class ViewAnimator {
 
     /**
      * Plays a predefined animation on the specified card once it has been laid out.
@@ -21,22 +23,22 @@ public class a_2 {
      * @param animationType The animation Type
      * @param impression                 contains the {@link View} that you want to animate.
      */
-    public static void a(e animationType, com.chartboost.sdk.b.a_2 impression) {
+    public static void animate(AnimationType animationType, Impression impression) {
     	// The callback is null here. The listener set in c checks for null before calling it.
-    	a(animationType, impression, null);
+    	animate(animationType, impression, null);
     }
     
     /**
      * Entry animation. It starts only after the card has been laid out.
      */
-    public static void a(e animationType, com.chartboost.sdk.b.a_2 impression, d callback) {
+    public static void animate(AnimationType animationType, Impression impression, AnimationCallback callback) {
     	b(animationType, impression, callback, true);
     }
     
     /**
      * Runs at once with reverse false and no layout wait, so it uses the view's current size.
      */
-    public static void b(e animationType, com.chartboost.sdk.b.a_2 impression, d callback) {
+    public static void animateForward(AnimationType animationType, Impression impression, AnimationCallback callback) {
     	c(animationType, impression, callback, false);
     }
     
@@ -45,8 +47,8 @@ public class a_2 {
      * translation below would be zero. If the observer is not alive, nothing runs and the callback
      * never fires.
      */
-    private static void b(final e animationType, final com.chartboost.sdk.b.a_2 cardObject, final d callback, final Boolean reverse) {
-    	View viewToAnimate = cardObject.h_2.getAnimatedView();
+    private static void b(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
+    	View viewToAnimate = cardObject.containerView.getAnimatedView();
         ViewTreeObserver observer = viewToAnimate.getViewTreeObserver();
         if (observer.isAlive()) {
         	observer.addOnGlobalLayoutListener(new b(viewToAnimate, animationType, cardObject, callback, reverse));
@@ -57,7 +59,7 @@ public class a_2 {
      * offsets go from the values below to 0 and scales grow. false animates it away, because it
      * starts at identity and ends at the offset.
      */
-    static void c(final e animationType, final com.chartboost.sdk.b.a_2 cardObject, final d callback, final Boolean reverse) {
+    static void c(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
         // true makes all children share the set's interpolator.
         AnimationSet animationSet = new AnimationSet(true);
         // Alpha 1 to 1 changes nothing visible. It keeps the set non-empty for CBAnimationTypeNone
@@ -65,7 +67,7 @@ public class a_2 {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 1f);
         animationSet.addAnimation(alphaAnimation);
         
-        View viewToAnimate = cardObject.h_2.getAnimatedView();
+        View viewToAnimate = cardObject.containerView.getAnimatedView();
         float viewWidth = (float)viewToAnimate.getWidth();
         float viewHeight = (float)viewToAnimate.getHeight();
         
@@ -79,7 +81,7 @@ public class a_2 {
         
         // Every offset and angle below depends on which ANGLE_ value this returns. For the slides,
         // an unmatched value leaves all offsets at 0, so the card stays put for 600 ms.
-        com.chartboost.sdk.a.d orientation = Chartboost.a().g();
+        Orientation orientation = Chartboost.getInstance().getOrientation();
         Animation animation;
         switch(animationType) {
             // Example for ANGLE_0 with reverse true: Y goes from +height to 0. When leaving, Y
@@ -220,7 +222,7 @@ public class a_2 {
                     	switch (orientation) {
 		            		case ANGLE_90: 
 		                		// For ANGLE_90 and ANGLE_270, the flag is inverted after it
-		                		// chooses the angles, so j receives the opposite value. ANGLE_0
+		                		// chooses the angles, so FlipAnimation receives the opposite value. ANGLE_0
 		                		// and ANGLE_180 pass it unchanged.
 		                		startRotation = reverse ? (reverseFlip ? kFlipAngle : -kFlipAngle) : 0; 
 		                		endRotation = reverse ? 0 : (reverseFlip ? -kFlipAngle : kFlipAngle);
@@ -243,7 +245,7 @@ public class a_2 {
 		                		endRotation = reverse ? 0 : kFlipAngle; 
 		                		break;
                     	}
-	            		animation = new j(startRotation, endRotation, viewWidth/2.0f, viewHeight/2.0f, reverseFlip);
+	            		animation = new FlipAnimation(startRotation, endRotation, viewWidth/2.0f, viewHeight/2.0f, reverseFlip);
 		                animation.setDuration(kDuration);
 		                animation.setFillAfter(true);
 		                animationSet.addAnimation(animation);

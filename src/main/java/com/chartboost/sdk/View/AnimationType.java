@@ -1,10 +1,10 @@
 package com.chartboost.sdk.View;
 
 /**
- * Constants with no case in a_2.c, including CBAnimationTypeNone, play only the invisible alpha
+ * Constants with no case in ViewAnimator.c, including CBAnimationTypeNone, play only the invisible alpha
  * animation.
  */
-public enum e {
+public enum AnimationType {
     /** Perform no animation. */
     CBAnimationTypeNone, 
     

@@ -2,19 +2,22 @@ package cn.ixletro.studio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.mineto.adwindow.UpdateWindowService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -32,6 +35,11 @@ public class StartTest {
 		MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertFalse(later.isFinishing());
 		assertNull(shadowOf(later).getNextStartedActivity());
-		assertNotNull(later.findViewById(R.id.ad_container));
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").toString().contains("updateOnlineConfig"));
+		assertEquals(1, ShadowLog.getLogsForTag("UmengUpdateAgent").size());
+		assertEquals(UpdateWindowService.class.getName(),
+				shadowOf(later).getNextStartedService().getComponent().getClassName());
+		ViewGroup adWindow = later.findViewById(R.id.ad_container);
+		assertEquals(4, adWindow.getChildCount());
 	}
 }

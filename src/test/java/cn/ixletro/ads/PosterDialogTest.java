@@ -57,10 +57,10 @@ public class PosterDialogTest {
 	public void aPosterIsDueTwoMinutesIntoAProcessAndTheRotationGoesOnAfterARestart() throws Exception {
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		assertNull(shownPoster());
-		elapse(119000);
+		elapse(118000);
 		app.pause().resume();
 		assertNull(shownPoster());
-		elapse(2000);
+		elapse(2500);
 		app.pause().resume();
 		assertEquals(R.drawable.kaleidomagic_poster, posterImage(shownPoster()));
 		shownPoster().dismiss();

@@ -80,7 +80,7 @@ public class ShareActivityTest {
 	static String sharedText(android.app.Activity activity) {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(activity.getString(R.string.share_string) + activity.getTitle(),
+		assertEquals("Share " + activity.getTitle(),
 				chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());

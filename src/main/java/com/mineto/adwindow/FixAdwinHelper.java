@@ -42,9 +42,9 @@ public class FixAdwinHelper {
 			container.getChildAt(i).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (activity != null) {
-						catalog.openApp(activity, (Integer) v.getTag());
-					}
+					// buildReferrerParams reads this static field, so it must be set before openApp.
+					AppCatalog.medium = "adwindow";
+					catalog.openApp(v.getContext(), (Integer) v.getTag());
 				}
 			});
 		}

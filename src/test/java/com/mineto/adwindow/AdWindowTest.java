@@ -4,7 +4,6 @@ import static cn.ixletro.ads.TestApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,8 @@ import java.util.HashSet;
 
 import cn.ixletro.ads.AppCatalog;
 import cn.ixletro.ads.PosterDialog;
+import cn.ixletro.studio.MainActivity;
+import cn.ixletro.studio.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWindowTest {
@@ -50,12 +51,20 @@ public class AdWindowTest {
 				new HashSet<Object>(Arrays.asList(first, container.getChildAt(1).getTag())));
 
 		container.getChildAt(0).performClick();
-		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
-				.startsWith("market://details?id=" + catalog.getPackageById(first) + "&referrer="));
+		String link = shadowOf(activity).getNextStartedActivity().getDataString();
+		assertTrue(link.startsWith("market://details?id=" + catalog.getPackageById(first) + "&referrer="));
+		assertTrue(link.contains("utm_medium%3Dadwindow"));
+	}
 
-		helper.onDestory();
+	@Test
+	public void anIconStillOpensItsStorePageAfterASecondWindowIsDestroyed() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("log", 0).edit().putBoolean("started", true).commit();
+		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LinearLayout container = (LinearLayout) first.findViewById(R.id.ad_container);
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+
 		container.getChildAt(0).performClick();
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(shadowOf(first).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 	}
 
 	@Test

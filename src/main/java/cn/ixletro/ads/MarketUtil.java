@@ -19,7 +19,7 @@ public class MarketUtil {
 	
 	/**
 	 * Reads the MARKET_NAME meta-data from this app's manifest. Package not found gives
-	 * GOOGLE_MARKET. Any other Throwable, such as missing meta-data, leaves the empty string,
+	 * GOOGLE_MARKET. Missing meta-data, or meta-data without MARKET_NAME, leaves the empty string,
 	 * which matches neither market.
 	 */
 	private static String getMarketName(Context context) {
@@ -29,7 +29,7 @@ public class MarketUtil {
 			try {
 				ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 				Bundle bundle = ai.metaData;
-				marketName = bundle.getString("MARKET_NAME");
+				marketName = bundle.getString("MARKET_NAME", "");
 			} catch (PackageManager.NameNotFoundException e) {
 				marketName = "GOOGLE_MARKET";
 				e.printStackTrace();

@@ -46,6 +46,10 @@ public class AppCatalogTest {
 		assertEquals("http://www.amazon.com/gp/mas/dl/android?p=cn.ixletro.studio", next());
 		assertEquals("http://www.amazon.com/gp/mas/dl/android?p=cn.bejoy.doodlekids", next());
 
+		app.metaData.remove("MARKET_NAME");
+		AppCatalog.openDeveloperPage(activity);
+		assertEquals("market://search?q=pub:HugeTech", next());
+
 		app.metaData = null;
 		AppCatalog.openDeveloperPage(activity);
 		assertEquals("market://search?q=pub:HugeTech", next());

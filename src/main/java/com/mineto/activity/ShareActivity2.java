@@ -25,8 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
- * ActionBarActivity copy of ShareActivity, without the MIUI seed, the chooser flag or the "next
- * time" button.
+ * ActionBarActivity copy of ShareActivity, without the chooser flag or the "next time" button.
  */
 public class ShareActivity2 extends ActionBarActivity {
 
@@ -110,10 +109,11 @@ public class ShareActivity2 extends ActionBarActivity {
 		Log.d("ShareActivity", "onResume");
 		SharedPreferences prefs = getSharedPreferences("user_info",
 				Context.MODE_PRIVATE);
-		// Nothing here writes "times". Only the write in checkShare keeps the MIUI intent from
-		// repeating, so with autoCheckShare false it opens on every resume.
+		// On the first resume on MIUI, "times" is seeded with 0, so this branch and the MIUI
+		// intent run only once, even with autoCheckShare false.
 		if (!prefs.contains("times")
 				&& UpdateWindowService.isMiuiInstalled(this)) {
+			prefs.edit().putInt("times", 0).commit();
 			Intent intent = getXiaoMiIntent();
 			if (intent != null) {
 				startActivity(intent);

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import cn.ixletro.studio.GuideActivity;
 
@@ -29,6 +31,18 @@ public class ShareActivity2Test {
 		@Override
 		protected Intent getGuideIntent() {
 			return new Intent(this, GuideActivity.class);
+		}
+	}
+
+	/** An AppCompat launcher without the automatic prompt, with an intent for MIUI's permission screen. */
+	public static class MiuiCompatMain extends ShareActivity2 {
+		{
+			autoCheckShare = false;
+		}
+
+		@Override
+		protected Intent getXiaoMiIntent() {
+			return new Intent("miui.intent.action.APP_PERM_EDITOR");
 		}
 	}
 
@@ -53,5 +67,15 @@ public class ShareActivity2Test {
 		prompt().findViewById(R.id.dialog_confirm).performClick();
 		assertTrue(sharedText(activity).contains("details?id=cn.ixletro.studio"));
 		assertNull(prompt());
+	}
+
+	@Test
+	public void onMiuiTheMiuiScreenOpensOnlyOnTheFirstResumeEvenWithoutThePrompt() {
+		ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
+		ActivityController<MiuiCompatMain> app = Robolectric.buildActivity(MiuiCompatMain.class).setup();
+		assertEquals("miui.intent.action.APP_PERM_EDITOR", shadowOf(app.get()).getNextStartedActivity().getAction());
+
+		app.pause().resume();
+		assertNull(shadowOf(app.get()).getNextStartedActivity());
 	}
 }

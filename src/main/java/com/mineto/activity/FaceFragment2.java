@@ -17,8 +17,8 @@ import com.mineto.adwindow.R;
 import com.viewpagerindicator.PageIndicator;
 
 /**
- * When the system recreates this fragment, only the empty constructor runs, so res comes back as 0
- * and shouldFlash as false.
+ * When the system recreates this fragment, only the empty constructor runs, so res and
+ * shouldFlash come back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class FaceFragment2 extends Fragment {
@@ -52,7 +52,10 @@ public class FaceFragment2 extends Fragment {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		if (savedInstanceState != null) {
+			res = savedInstanceState.getInt("res");
+			shouldFlash = savedInstanceState.getBoolean("shouldFlash");
+		}
 
 	}
 
@@ -116,6 +119,8 @@ public class FaceFragment2 extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("res", res);
+		outState.putBoolean("shouldFlash", shouldFlash);
 
 	}
 

@@ -2,6 +2,7 @@ package com.mineto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixletro.studio.GuideActivity;
 import cn.ixletro.studio.MainActivity;
@@ -52,5 +54,18 @@ public class GuideTest {
 		page(guide, 2).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedGuideKeepsItsPagesAndItsWayOut() {
+		ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+		((CirclePageIndicator) controller.get().findViewById(R.id.indicator_va)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		GuideActivity guide = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(page(guide, 0).getBackground());
+		page(guide, 2).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 }

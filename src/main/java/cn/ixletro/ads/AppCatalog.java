@@ -104,9 +104,9 @@ public class AppCatalog {
 			new AppItem(GroupID.Kaleido2, "Kaleido 2", "cn.ixletro.studio.kaleidoo", R.drawable.app_kaleido_bk,R.drawable.kaleidomagic_poster),
 			new AppItem(GroupID.KidsGlow2, "Kids Glow", "com.flyingmesh.glow", R.drawable.kids_glow, R.drawable.kidsglow_poster),
 			new AppItem(GroupID.ChristmasDoodle, "Xmas Doodle", "cn.ixletro.colorbook.xmas2", R.drawable.app_xmas_doodle, R.drawable.xmas_doodle_poster),
-			new AppItem(GroupID.KidsDoodlePro, "Kids Doodle Pro", "cn.ixletro.studio.kidsdoodle.pro", R.drawable.app_xmas_doodle, R.drawable.xmas_doodle_poster),
-			new AppItem(GroupID.DoodleJoyPro, "Paint Joy Pro", "cn.ixletro.studio.paintjoy.pro", R.drawable.app_xmas_doodle, R.drawable.xmas_doodle_poster),
-			new AppItem(GroupID.KaleidoMagicPro, "Kaleido Pro", "cn.ixletro.studio.kaleidomagic.pro", R.drawable.app_xmas_doodle, R.drawable.xmas_doodle_poster)
+			new AppItem(GroupID.KidsDoodlePro, "Kids Doodle Pro", "cn.ixletro.studio.kidsdoodle.pro", R.drawable.app_kidsdoodle, R.drawable.kidsdoodle_poster),
+			new AppItem(GroupID.DoodleJoyPro, "Paint Joy Pro", "cn.ixletro.studio.paintjoy.pro", R.drawable.paintjoy_128px, R.drawable.paintjoy_poster),
+			new AppItem(GroupID.KaleidoMagicPro, "Kaleido Pro", "cn.ixletro.studio.kaleidomagic.pro", R.drawable.app_kaleido, R.drawable.kaleidomagic_poster)
 	};
 	
 	/**

@@ -80,15 +80,6 @@ public class FaceFragment2 extends Fragment {
 		// Only the last guide page marks the guide as seen and leaves it on tap.
 		if(shouldFlash){
 			mActivity = (StartActivity)getActivity();	
-			if(mActivity!=null){
-				SharedPreferences prefs = mActivity.getSharedPreferences(
-						"log", Context.MODE_PRIVATE);
-				if(prefs!=null){
-					// ShareActivity reads "started" in "log" to skip the guide on later launches.
-					// The flag is set once this page's view is built, before any tap.
-					prefs.edit().putBoolean("started", true).commit();
-				}
-			}
 
 			
 
@@ -101,6 +92,14 @@ public class FaceFragment2 extends Fragment {
 								// captured in onCreateView may since have been replaced.
 								mActivity = (StartActivity)getActivity();
 								if(mActivity!=null){
+									SharedPreferences prefs = mActivity.getSharedPreferences(
+											"log", Context.MODE_PRIVATE);
+									if(prefs!=null){
+										// ShareActivity reads "started" in "log" to skip the guide on
+										// later launches. The tap that leaves the guide sets it, not
+										// the pager building this page ahead of time.
+										prefs.edit().putBoolean("started", true).commit();
+									}
 									Intent intent = mActivity.getMainIntent();
 									if(intent!=null){
 										FaceFragment2.this.startActivity(intent);

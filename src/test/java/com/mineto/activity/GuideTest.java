@@ -49,9 +49,10 @@ public class GuideTest {
 		((CirclePageIndicator) guide.findViewById(R.id.indicator_va)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
-		assertTrue(log.getBoolean("started", false));
+		assertFalse(log.getBoolean("started", false));
 
 		page(guide, 2).performClick();
+		assertTrue(log.getBoolean("started", false));
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
 	}

@@ -33,7 +33,7 @@ public class x extends ImpressionView
 	@Override
 	public void onAssetsReceived(JSONObject assets)
 	{
-		String newHtml = assets.optString("html");
+		String newHtml = assets.optString("html", null);
 		if(newHtml != null)
 		{
 			a = newHtml;

@@ -79,7 +79,6 @@ public class FaceFragment2 extends Fragment {
 
 		// Only the last guide page marks the guide as seen and leaves it on tap.
 		if(shouldFlash){
-			mActivity = (StartActivity)getActivity();	
 
 			
 
@@ -88,8 +87,8 @@ public class FaceFragment2 extends Fragment {
 
 							@Override
 							public void onClick(View v) {
-								// The activity is looked up again at tap time because the one
-								// captured in onCreateView may since have been replaced.
+								// The activity is looked up at tap time because the fragment may
+								// since have been attached to a new one.
 								mActivity = (StartActivity)getActivity();
 								if(mActivity!=null){
 									SharedPreferences prefs = mActivity.getSharedPreferences(

@@ -1,7 +1,7 @@
 package com.chartboost.sdk.View;
 
 /**
- * Constants with no case in ViewAnimator.c, including CBAnimationTypeNone, play only the invisible alpha
+ * Constants with no case in ViewAnimator.runAnimation, including CBAnimationTypeNone, play only the invisible alpha
  * animation.
  */
 public enum AnimationType {

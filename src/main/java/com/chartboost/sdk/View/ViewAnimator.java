@@ -24,7 +24,7 @@ public class ViewAnimator {
      * @param impression                 contains the {@link View} that you want to animate.
      */
     public static void animate(AnimationType animationType, Impression impression) {
-    	// The callback is null here. The listener set in c checks for null before calling it.
+    	// The callback is null here. The AnimationEndListener checks for null before calling it.
     	animate(animationType, impression, null);
     }
     
@@ -32,14 +32,14 @@ public class ViewAnimator {
      * Entry animation. It starts only after the card has been laid out.
      */
     public static void animate(AnimationType animationType, Impression impression, AnimationCallback callback) {
-    	b(animationType, impression, callback, true);
+    	animateAfterLayout(animationType, impression, callback, true);
     }
     
     /**
      * Runs at once with reverse false and no layout wait, so it uses the view's current size.
      */
     public static void animateForward(AnimationType animationType, Impression impression, AnimationCallback callback) {
-    	c(animationType, impression, callback, false);
+    	runAnimation(animationType, impression, callback, false);
     }
     
     /**
@@ -47,11 +47,11 @@ public class ViewAnimator {
      * translation below would be zero. If the observer is not alive, nothing runs and the callback
      * never fires.
      */
-    private static void b(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
+    private static void animateAfterLayout(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
     	View viewToAnimate = cardObject.containerView.getAnimatedView();
         ViewTreeObserver observer = viewToAnimate.getViewTreeObserver();
         if (observer.isAlive()) {
-        	observer.addOnGlobalLayoutListener(new b(viewToAnimate, animationType, cardObject, callback, reverse));
+        	observer.addOnGlobalLayoutListener(new AnimateOnLayoutListener(viewToAnimate, animationType, cardObject, callback, reverse));
         }
     }
     /**
@@ -59,7 +59,7 @@ public class ViewAnimator {
      * offsets go from the values below to 0 and scales grow. false animates it away, because it
      * starts at identity and ends at the offset.
      */
-    static void c(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
+    static void runAnimation(final AnimationType animationType, final Impression cardObject, final AnimationCallback callback, final Boolean reverse) {
         // true makes all children share the set's interpolator.
         AnimationSet animationSet = new AnimationSet(true);
         // Alpha 1 to 1 changes nothing visible. It keeps the set non-empty for CBAnimationTypeNone
@@ -68,8 +68,8 @@ public class ViewAnimator {
         animationSet.addAnimation(alphaAnimation);
         
         View viewToAnimate = cardObject.containerView.getAnimatedView();
-        float viewWidth = (float)viewToAnimate.getWidth();
-        float viewHeight = (float)viewToAnimate.getHeight();
+        float viewWidth = viewToAnimate.getWidth();
+        float viewHeight = viewToAnimate.getHeight();
         
         final float kVerticalScaleFactor = 0.4f;
         // (1 - 0.4) / 2 = 0.3. A view scaled to 0.4 from its top-left corner is centred by
@@ -350,7 +350,7 @@ public class ViewAnimator {
                 
         }
         // The callback runs once, after the whole set ends, not after each child.
-        animationSet.setAnimationListener(new c(callback, cardObject));
+        animationSet.setAnimationListener(new AnimationEndListener(callback, cardObject));
         viewToAnimate.startAnimation(animationSet);
     }
 }

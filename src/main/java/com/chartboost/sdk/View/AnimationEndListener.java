@@ -8,19 +8,19 @@ import com.chartboost.sdk.impression.Impression;
  * Reports the end of the whole set to the callback, which may be null. Start and repeat events are
  * ignored.
  */
-class c implements Animation.AnimationListener {
-	private final AnimationCallback a;
-	private final Impression b;
+class AnimationEndListener implements Animation.AnimationListener {
+	private final AnimationCallback callback;
+	private final Impression impression;
 	
-	c(AnimationCallback callback, Impression impression) {
-		this.a = callback;
-		this.b = impression;
+	AnimationEndListener(AnimationCallback callback, Impression impression) {
+		this.callback = callback;
+		this.impression = impression;
 	}
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if(null != a) {
-        	a.onAnimationFinished(b);
+        if(null != callback) {
+        	callback.onAnimationFinished(impression);
         }
     }
 

@@ -7,28 +7,28 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 /**
- * A full-size container whose g child paints a radial dim layer. b chooses which end of it is
- * darker.
+ * A full-size container whose gradient child paints a radial dim layer. reversed chooses which
+ * end of it is darker.
  */
 public class GradientLayout extends RelativeLayout {
 	
-	public g a;
-	boolean b;
+	public GradientView gradient;
+	boolean reversed;
 
 	public GradientLayout(Context context) {
 		super(context);
 		
-		a = new g(this, context);
-		a.setLayoutParams(new LayoutParams(
+		gradient = new GradientView(this, context);
+		gradient.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
-		addView(a);
+		addView(gradient);
 		
 		setFocusable(false);
 	}
 
 	public void fadeInGradient() {
-		fadeIn(a);
+		fadeIn(gradient);
 	}
 	
 	public void fadeIn(View view) {
@@ -40,12 +40,12 @@ public class GradientLayout extends RelativeLayout {
 	}
 	
 	public boolean getGradientReversed() {
-		return this.b;
+		return this.reversed;
 	}
 	
 	public void setGradientReversed(boolean gradientReversed) {
-		this.b = gradientReversed;
-		// Rebuilds the drawable, because g reads the flag only when it builds it.
-		a.a();
+		this.reversed = gradientReversed;
+		// Rebuilds the drawable, because GradientView reads the flag only when it builds it.
+		gradient.updateGradient();
 	}
 }

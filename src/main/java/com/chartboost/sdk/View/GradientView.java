@@ -4,21 +4,21 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-class g extends View {
-	final GradientLayout a;
+class GradientView extends View {
+	final GradientLayout parent;
 	
-	public g(GradientLayout parent, Context context) {
+	public GradientView(GradientLayout parent, Context context) {
 		super(context);
-		this.a = parent;
+		this.parent = parent;
 		
 		setFocusable(false);
 	}
 	
-	public void a() {
-		// The first colour is the centre and the second the edge. When b is false, alpha 0x88 sits
-		// at the centre and 0xCC at the edge. When b is true, they swap.
-		int primaryColor = a.b ? 0x88000000 : 0xCC000000;
-		int secondaryColor = !a.b ? 0x88000000 : 0xCC000000;
+	public void updateGradient() {
+		// The first colour is the centre and the second the edge. When reversed is false, alpha 0x88
+		// sits at the centre and 0xCC at the edge. When reversed is true, they swap.
+		int primaryColor = parent.reversed ? 0x88000000 : 0xCC000000;
+		int secondaryColor = !parent.reversed ? 0x88000000 : 0xCC000000;
 		GradientDrawable gradient = new GradientDrawable(
 				GradientDrawable.Orientation.TL_BR,
 				new int[] {secondaryColor, primaryColor});
@@ -33,7 +33,7 @@ class g extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		a();
+		updateGradient();
 	}
 
 }

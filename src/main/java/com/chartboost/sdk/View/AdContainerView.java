@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.chartboost.sdk.Chartboost;
 
 /**
- * The view an ImpressionView presents. Subclasses lay their content out in a(width, height), which
- * runs again whenever the reported orientation changes.
+ * The view an ImpressionView presents. Subclasses lay their content out in
+ * layoutContent(width, height), which runs again whenever the reported orientation changes.
  */
 public abstract class AdContainerView extends RelativeLayout implements OrientationRefreshable {
     protected final ImpressionView owner;
@@ -41,11 +41,11 @@ public abstract class AdContainerView extends RelativeLayout implements Orientat
     public void updateOrientation() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         if (Chartboost.getInstance().getOrientation().swapsDimensions()) {
-            a(metrics.heightPixels, metrics.widthPixels);
+            layoutContent(metrics.heightPixels, metrics.widthPixels);
         } else {
-            a(metrics.widthPixels, metrics.heightPixels);
+            layoutContent(metrics.widthPixels, metrics.heightPixels);
         }
     }
 
-    protected abstract void a(int width, int height);
+    protected abstract void layoutContent(int width, int height);
 }

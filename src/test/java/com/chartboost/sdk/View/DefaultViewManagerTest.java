@@ -58,7 +58,7 @@ public class DefaultViewManagerTest {
     private static Impression card(ImpressionType type, String json) {
         try {
             Impression impression = new Impression(type, new JSONObject(json));
-            impression.view = new x(impression);
+            impression.view = new HtmlImpressionView(impression);
             impression.view.onAssetsReceived(new JSONObject("{\"html\": \"<p>ad</p>\"}"));
             return impression;
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class DefaultViewManagerTest {
         RotatingContainer container = (RotatingContainer) content.getChildAt(before);
         assertSame(container, impression.containerView);
         assertSame(container.getBackgroundView(), container.getChildAt(0));
-        assertTrue(container.getAnimatedView() instanceof y);
+        assertTrue(container.getAnimatedView() instanceof HtmlContainerView);
         assertEquals(ImpressionState.CBImpressionStateDisplayedByDefaultController, impression.state);
         assertNull(container.getAnimatedView().getAnimation());
         assertEquals(-0.4f, entryStartX(impression), 0.001f);

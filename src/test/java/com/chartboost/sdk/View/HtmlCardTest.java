@@ -27,12 +27,12 @@ import java.util.List;
 public class HtmlCardTest {
     private final List<String> told = new ArrayList<String>();
     private Activity activity;
-    private x card;
+    private HtmlImpressionView card;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        card = new x(new Impression(ImpressionType.CBImpressionTypeInterstitial, new JSONObject()));
+        card = new HtmlImpressionView(new Impression(ImpressionType.CBImpressionTypeInterstitial, new JSONObject()));
         card.readyListener = () -> told.add("ready");
         card.completionListener = () -> told.add("complete");
         card.closeListener = () -> told.add("close");
@@ -44,8 +44,8 @@ public class HtmlCardTest {
         card.onAssetsReceived(new JSONObject("{\"html\": \"<b>Hi</b>\"}"));
         assertEquals("[ready]", told.toString());
 
-        y view = (y) card.createView(activity);
-        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(view.a).getLastLoadDataWithBaseURL();
+        HtmlContainerView view = (HtmlContainerView) card.createView(activity);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(view.webView).getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/", loaded.baseUrl);
         assertEquals("<b>Hi</b>", loaded.data);
     }
@@ -54,16 +54,16 @@ public class HtmlCardTest {
     public void thePageTellsTheListeners() throws Exception {
         card.onAssetsReceived(new JSONObject("{\"html\": \"\"}"));
         told.clear();
-        y view = (y) card.createView(activity);
-        WebViewClient client = shadowOf(view.a).getWebViewClient();
+        HtmlContainerView view = (HtmlContainerView) card.createView(activity);
+        WebViewClient client = shadowOf(view.webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(view.a, "chartboost://close"));
-        assertTrue(client.shouldOverrideUrlLoading(view.a,
+        assertTrue(client.shouldOverrideUrlLoading(view.webView, "chartboost://close"));
+        assertTrue(client.shouldOverrideUrlLoading(view.webView,
                 "chartboost://link/market%3A%2F%2Fdetails%3Fid%3Da.b/%7B%22to%22%3A%22store%22%7D"));
-        assertFalse(client.shouldOverrideUrlLoading(view.a, "not a url"));
-        client.onPageFinished(view.a, "file:///android_asset/");
-        client.onReceivedError(view.a, -2, "offline", "file:///android_asset/");
-        view.a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(client.shouldOverrideUrlLoading(view.webView, "not a url"));
+        client.onPageFinished(view.webView, "file:///android_asset/");
+        client.onReceivedError(view.webView, -2, "offline", "file:///android_asset/");
+        view.webView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertEquals("[close, click market://details?id=a.b {\"to\":\"store\"}, close, ready, complete, close]",
                 told.toString());

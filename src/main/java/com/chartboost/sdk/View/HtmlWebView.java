@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-class z extends WebView
+class HtmlWebView extends WebView
 {
   /** HTML view that this web view belongs to. */
-  final x a;
+  final HtmlImpressionView owner;
   
-  public z(x owner, Context context)
+  public HtmlWebView(HtmlImpressionView owner, Context context)
   {
     super(context);
-    this.a = owner;
+    this.owner = owner;
     
     // Fills the container in both directions.
     setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -28,9 +28,9 @@ class z extends WebView
   {
     // Back or Home notifies the owner's closeListener when one is set. The key still reaches the
     // WebView afterwards.
-    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) && a.closeListener != null)
+    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) && owner.closeListener != null)
     {
-      a.closeListener.onComplete();
+      owner.closeListener.onComplete();
     }
 
     return super.onKeyDown(keyCode, event);

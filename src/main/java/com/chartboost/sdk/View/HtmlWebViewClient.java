@@ -10,27 +10,27 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Routes chartboost: URLs from the page to the handlers held by b.
+ * Routes chartboost: URLs from the page to the handlers held by adView.
  */
-class aa extends WebViewClient {
-    public aa(final x owner, x adView) {
+class HtmlWebViewClient extends WebViewClient {
+    public HtmlWebViewClient(final HtmlImpressionView owner, HtmlImpressionView adView) {
         super();
-        this.a = owner;
-        this.b = adView;
+        this.owner = owner;
+        this.adView = adView;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (b != null && b.readyListener != null) {
-            b.readyListener.onComplete();
+        if (adView != null && adView.readyListener != null) {
+            adView.readyListener.onComplete();
         }
     }
     
     @Override
     public void onReceivedError(WebView view, final int codeAsInt, final String description, final String failingUrl) {
-        if (b.completionListener != null) {
-            b.completionListener.onComplete();
+        if (adView.completionListener != null) {
+            adView.completionListener.onComplete();
         }
     }
 
@@ -41,8 +41,8 @@ class aa extends WebViewClient {
         try {
             scheme = new URI(url).getScheme();
         } catch (Exception e) {
-            if (b.closeListener != null) {
-                b.closeListener.onComplete();
+            if (adView.closeListener != null) {
+                adView.closeListener.onComplete();
             }
             return false;
         }
@@ -50,21 +50,21 @@ class aa extends WebViewClient {
             String[] components = url.split("/");
 
             if (components.length < 3) {
-                if (b.closeListener != null) {
-                    b.closeListener.onComplete();
+                if (adView.closeListener != null) {
+                    adView.closeListener.onComplete();
                 }
                 return false;
             }
 
             String destination = components[2];
             if (destination.equals("close")) {
-                if (b.closeListener != null) {
-                    b.closeListener.onComplete();
+                if (adView.closeListener != null) {
+                    adView.closeListener.onComplete();
                 }
             } else if (destination.equals("link")) {
                 if (components.length < 4) {
-                    if (b.closeListener != null) {
-                        b.closeListener.onComplete();
+                    if (adView.closeListener != null) {
+                        adView.closeListener.onComplete();
                     }
                     return false;
                 }
@@ -86,8 +86,8 @@ class aa extends WebViewClient {
                 	e.printStackTrace();
                 }
 
-                if (b.clickListener != null) {
-                    b.clickListener.onEvent(path, extra);
+                if (adView.clickListener != null) {
+                    adView.clickListener.onEvent(path, extra);
                 }
             }
         }
@@ -96,6 +96,6 @@ class aa extends WebViewClient {
         return true;
     }
     
-    final x a;
-    private x b;
+    final HtmlImpressionView owner;
+    private HtmlImpressionView adView;
 }

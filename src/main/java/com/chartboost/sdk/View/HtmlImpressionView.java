@@ -9,15 +9,15 @@ import org.json.JSONObject;
 /**
  * Holds the ad's html from the latest assets and builds the container that shows it.
  */
-public class x extends ImpressionView
+public class HtmlImpressionView extends ImpressionView
 {
 	
 	/** The ad's html. */
-	private String a = null;
+	private String html = null;
 	
-	public x(Impression closeListener)
+	public HtmlImpressionView(Impression impression)
 	{
-		super(closeListener);
+		super(impression);
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class x extends ImpressionView
 	protected AdContainerView createView(Context context)
 	{
 		// Passes the html last stored by onAssetsReceived; it is null if no assets have arrived yet.
-		return new y(this, context, a);
+		return new HtmlContainerView(this, context, html);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ public class x extends ImpressionView
 		String newHtml = assets.optString("html", null);
 		if(newHtml != null)
 		{
-			a = newHtml;
+			html = newHtml;
 			allAssetsLoaded();
 		}
 	}

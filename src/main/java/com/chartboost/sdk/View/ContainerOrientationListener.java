@@ -13,13 +13,13 @@ class ContainerOrientationListener extends OrientationEventListener
     {
         final RotatingContainer container;
 
-        ContainerOrientationListener(RotatingContainer rotatingcontainer, Context context, int i) {
-            super(context, i);
-            container = rotatingcontainer;
+        ContainerOrientationListener(RotatingContainer container, Context context, int rate) {
+            super(context, rate);
+            this.container = container;
         }
 
         @Override
-        public void onOrientationChanged(int i) {
+        public void onOrientationChanged(int degrees) {
             Orientation orientation = Chartboost.getInstance().getOrientation();
             if(container.orientation != orientation)
             {

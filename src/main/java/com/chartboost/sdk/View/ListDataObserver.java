@@ -13,10 +13,10 @@ class ListDataObserver extends DataSetObserver
 {
     final ViewListAdapter owner;
 
-    ListDataObserver(ViewListAdapter viewlistadapter)
+    ListDataObserver(ViewListAdapter owner)
     {
         super();
-        owner = viewlistadapter;
+        this.owner = owner;
     }
 
     @Override
@@ -24,45 +24,45 @@ class ListDataObserver extends DataSetObserver
     {
         // viewTypes must stay parallel with the container's children, one type per child index.
         // Every current child is moved from in-use to recycled.
-        int j = owner.container.getChildCount();
-        for(int k = 0; k < j; k++)
+        int count = owner.container.getChildCount();
+        for(int i = 0; i < count; i++)
         {
-            List inUse = ((List)owner.inUseViews.get((Integer) owner.viewTypes.get(k)));
-            List recycled = ((List)owner.recycledViews.get((Integer) owner.viewTypes.get(k)));
-            View view1 = owner.container.getChildAt(k);
-            inUse.remove(view1);
-            recycled.add(view1);
+            List inUse = owner.inUseViews.get((Integer) owner.viewTypes.get(i));
+            List recycled = owner.recycledViews.get((Integer) owner.viewTypes.get(i));
+            View child = owner.container.getChildAt(i);
+            inUse.remove(child);
+            recycled.add(child);
         }
 
         owner.viewTypes.clear();
         owner.container.removeAllViews();
 
-        j = owner.adapter.getCount();
-        for(int i = 0; i < j; i++)
+        count = owner.adapter.getCount();
+        for(int i = 0; i < count; i++)
         {
-            int l = owner.adapter.getItemViewType(i);
-            List inUse = ((List)owner.inUseViews.get(l));
-            List recycled = ((List)owner.recycledViews.get(l));
-            owner.viewTypes.add(Integer.valueOf(l));
-            Object obj = null;
+            int viewType = owner.adapter.getItemViewType(i);
+            List inUse = owner.inUseViews.get(viewType);
+            List recycled = owner.recycledViews.get(viewType);
+            owner.viewTypes.add(viewType);
+            View convertView = null;
             // The first recycled view of this type is reused. When there is none, null is passed
             // and the adapter creates a new view.
             if(!recycled.isEmpty())
             {
-                obj = (View)recycled.get(0);
+                convertView = (View)recycled.get(0);
                 recycled.remove(0);
             }
-            View view = owner.adapter.getView(i, ((View) (obj)), owner.container);
+            View view = owner.adapter.getView(i, convertView, owner.container);
             inUse.add(view);
             LinearLayout.LayoutParams layoutparams;
-            // Orientation 0 (horizontal) wraps width and fills height. Otherwise width fills and
-            // height wraps (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
-            if(owner.orientation == 0)
-                layoutparams = new LinearLayout.LayoutParams(-2, -1);
+            // A horizontal container wraps width and fills height. Otherwise width fills and
+            // height wraps.
+            if(owner.orientation == LinearLayout.HORIZONTAL)
+                layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             else
-                layoutparams = new LinearLayout.LayoutParams(-1, -2);
+                layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Leaves a 1-pixel bottom gap between items and none after the last one.
-            if(i < j - 1)
+            if(i < count - 1)
                 layoutparams.setMargins(0, 0, 0, 1);
             owner.container.addView(view, layoutparams);
         }

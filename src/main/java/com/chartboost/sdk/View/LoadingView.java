@@ -85,17 +85,16 @@ public class LoadingView extends LinearLayout implements OrientationRefreshable 
                 addView(rotatableContainer, rotatableContainerParams1);
                 break;
 
-            // For 270 the row is mirrored: text first, then the spinner. spinnerParams2 sizes the
-            // text container here and rotatableContainerParams2 sizes the spinner.
+            // For 270 the row is mirrored: text first, then the spinner.
             case ANGLE_270:
                 setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams spinnerParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                spinnerParams2.setMargins(padding, padding, 0, padding);
-                addView(rotatableContainer, spinnerParams2);
+                LinearLayout.LayoutParams rotatableContainerParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                rotatableContainerParams2.setMargins(padding, padding, 0, padding);
+                addView(rotatableContainer, rotatableContainerParams2);
 
-                LinearLayout.LayoutParams rotatableContainerParams2 = new LinearLayout.LayoutParams(Math.round(32 * densityScale), LinearLayout.LayoutParams.MATCH_PARENT);
-                rotatableContainerParams2.setMargins(padding, padding, padding, padding);
-                addView(m_spinner, rotatableContainerParams2);
+                LinearLayout.LayoutParams spinnerParams2 = new LinearLayout.LayoutParams(Math.round(32 * densityScale), LinearLayout.LayoutParams.MATCH_PARENT);
+                spinnerParams2.setMargins(padding, padding, padding, padding);
+                addView(m_spinner, spinnerParams2);
                 break;
 
             // Any orientation not listed above falls back to the ANGLE_0 column, with text above

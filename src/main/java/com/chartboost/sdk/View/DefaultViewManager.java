@@ -22,10 +22,6 @@ public class DefaultViewManager {
     private RotatingContainer loadingContainer;
     public boolean isShowing;
 
-    static {
-        instance = null;
-    }
-
     private DefaultViewManager() {
 
     }
@@ -83,7 +79,7 @@ public class DefaultViewManager {
                 // must lie within values().
                 int animInt = impression.json.optInt("animation");
                 if (animInt != 0)
-                    animType = AnimationType.values()[impression.json.optInt("animation")];
+                    animType = AnimationType.values()[animInt];
                 // The state and containerView are recorded before the animation starts.
                 impression.state = ImpressionState.CBImpressionStateDisplayedByDefaultController;
                 impression.containerView = defaultContainer;
@@ -175,7 +171,7 @@ public class DefaultViewManager {
             animType = AnimationType.CBAnimationTypePerspectiveZoom;
         int animInt = impression.json.optInt("animation");
         if (animInt != 0)
-            animType = AnimationType.values()[impression.json.optInt("animation")];
+            animType = AnimationType.values()[animInt];
         ViewAnimator.animateForward(animType, impression, createDismissCallback(impression, mContext));
     }
 

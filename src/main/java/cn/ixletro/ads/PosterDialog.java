@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.flurry.android.g;
+import com.flurry.android.FlurryAgent;
 import com.goo.analytics.tracking.android.EasyTracker;
 
 import cn.ixletro.ads.R;
@@ -211,7 +211,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 			int id = appIds[currentIndex];
 			String appName = catalog.getNameById(id);
 			
-			g.a(appName + ": app poster popup", null);
+			FlurryAgent.logEvent(appName + ": app poster popup", null);
 			lastShownTime = now;
 			
 			return true;
@@ -254,7 +254,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 		if (v == closeIcon || v == closeButton) {
 			AppCatalog catalog = new AppCatalog();
 			int id = appIds[currentIndex];
-			g.a(catalog.getNameById(id) + ": app poster canceled", null);
+			FlurryAgent.logEvent(catalog.getNameById(id) + ": app poster canceled", null);
 			dismiss();
 		} else if (v == posterImage) {
 			// Taps within the first second after onCreate are ignored, so a tap that lands as the
@@ -264,7 +264,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 				// buildReferrerParams reads this static field, so it must be set before openApp.
 				AppCatalog.medium = "poster";
 				int id = appIds[currentIndex];
-				g.a(catalog.getNameById(id) + ": app poster clicked", null);
+				FlurryAgent.logEvent(catalog.getNameById(id) + ": app poster clicked", null);
 				EasyTracker.b().a("poster", catalog.getNameById(id), "click", Long.valueOf(0));
 				catalog.openApp(this.getContext(), appIds[currentIndex]);
 				dismiss();

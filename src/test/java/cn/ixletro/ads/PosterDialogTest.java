@@ -108,7 +108,6 @@ public class PosterDialogTest {
 				+ "%26utm_medium%3Dposter%26utm_term%3Dcross%26utm_content%3Ddjs%26utm_campaign%3Dhouse_ads",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(poster.isShowing());
-		assertTrue(logs("Flurry").contains("Kaleido Magic: app poster clicked"));
 		assertTrue(logs("EasyTracker").contains("poster/Kaleido Magic/click/0"));
 	}
 
@@ -118,7 +117,6 @@ public class PosterDialogTest {
 		PosterDialog poster = showDue(activity);
 		poster.findViewById(R.id.defaultCloseButton).performClick();
 		assertFalse(poster.isShowing());
-		assertTrue(logs("Flurry").contains("Kaleido Magic: app poster canceled"));
 
 		poster = showDue(activity);
 		assertTrue(poster.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

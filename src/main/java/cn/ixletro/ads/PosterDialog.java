@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.flurry.android.FlurryAgent;
-import com.goo.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import cn.ixletro.ads.R;
 
@@ -265,7 +265,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 				AppCatalog.medium = "poster";
 				int id = appIds[currentIndex];
 				FlurryAgent.logEvent(catalog.getNameById(id) + ": app poster clicked", null);
-				EasyTracker.b().a("poster", catalog.getNameById(id), "click", Long.valueOf(0));
+				EasyTracker.getTracker().sendEvent("poster", catalog.getNameById(id), "click", Long.valueOf(0));
 				catalog.openApp(this.getContext(), appIds[currentIndex]);
 				dismiss();
 			}

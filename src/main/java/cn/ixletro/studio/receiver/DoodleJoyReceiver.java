@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.goo.analytics.tracking.android.TrackingReceiver;
+import com.google.analytics.tracking.android.TrackingReceiver;
 
 /**
  * Hands every broadcast to a fresh TrackingReceiver, creating one per delivery.

@@ -2,7 +2,7 @@
  * Stand-in for the analytics install-campaign receiver (an analytics service): records the
  * campaign of an install, the intent's "referrer" extra, in the "install_campaign" preferences.
  */
-package com.goo.analytics.tracking.android;
+package com.google.analytics.tracking.android;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -80,9 +80,7 @@ public class AppIconAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		int id = ((AppEntry)items.get(shuffledOrder[position])).appId;
-		
-		return id;
+		return ((AppEntry)items.get(shuffledOrder[position])).appId;
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -118,8 +117,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 		SharedPreferences prefs = context.getSharedPreferences("ads_status",
 					Context.MODE_PRIVATE);
 
-		int i = prefs.getInt("current_app_index", -1);
-		currentIndex = i;
+		currentIndex = prefs.getInt("current_app_index", -1);
 	}
 	
 	/**
@@ -130,9 +128,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 		String key = prefKey(appId);
 		SharedPreferences prefs = ((Activity)context).getPreferences(Context.MODE_PRIVATE);
 
-		boolean alreadyShown = prefs.getBoolean(key, false);
-		
-		return alreadyShown;
+		return prefs.getBoolean(key, false);
 	}
 	
 
@@ -167,8 +163,6 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
 	private boolean showPosterImage() {
 		boolean result = false;
 		try {
-			DisplayMetrics dm2 = getContext().getResources().getDisplayMetrics();
-			
 			posterContainer.setVisibility(View.VISIBLE);
 
 			AppCatalog catalog = new AppCatalog();

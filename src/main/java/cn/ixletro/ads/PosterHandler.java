@@ -10,8 +10,7 @@ class PosterHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		
 		}
 	}

@@ -44,8 +44,7 @@ public class FaceFragment2 extends Fragment {
 	 * pageIdx is not stored; only res and shouldFlash reach the fragment.
 	 */
 	public static FaceFragment2 newInstance(int pageIdx, int res,boolean shouldFlash) {
-		FaceFragment2 fragment = new FaceFragment2(res,shouldFlash);
-		return fragment;
+		return new FaceFragment2(res,shouldFlash);
 	}
 
 	

@@ -16,7 +16,7 @@ class FaceFragmentAdapter2 extends FragmentPagerAdapter {
 		// This always runs on a new instance, so the page drawables come from the activity once.
 		// getGuideRess must not return null, or getCount fails.
 		if(ress==null){
-			ress=((StartActivity)activity).getGuideRess();
+			ress=activity.getGuideRess();
 		}
 		this.fm=fm;
 
